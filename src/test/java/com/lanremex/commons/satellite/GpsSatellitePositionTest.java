@@ -49,16 +49,25 @@ class GpsSatellitePositionTest {
 		return Math.sqrt(p.getX() * p.getX() + p.getY() * p.getY() + p.getZ() * p.getZ());
 	}
 
+	/** A circular orbit at 90 degrees inclination, its only correction Crc = 100 m. */
+	private static NavigationData polar(double meanAnomaly, double perigee) {
+		return eph("0", "0", Double.toString(meanAnomaly), "0", "0", "0", "5153.7", "302400", "0", "1.0", "0",
+				Double.toString(Math.PI / 2), "100", Double.toString(perigee), "0", "0");
+	}
+
 	@Test
-	void placesACircularPolarOrbitOverThePole() {
-		double sqrtA = 5153.7;
-		// e = 0, i0 = 90 degrees and omega = 90 degrees put the satellite over the north pole at toe.
-		NavigationData polar = eph("0", "0", "0", "0", "0", "0", Double.toString(sqrtA), "302400", "0",
-				"1.0", "0", Double.toString(Math.PI / 2), "0", Double.toString(Math.PI / 2), "0", "0");
-		XYZ p = new GpsSatellitePosition().setEph(polar).getSatellitePosition(302400);
-		assertEquals(0, p.getX(), 1e-6);
-		assertEquals(0, p.getY(), 1e-6);
-		assertEquals(sqrtA * sqrtA, p.getZ(), 1e-6);
+	void placesACircularPolarOrbitOverThePoleAndTheNode() {
+		double a = 5153.7 * 5153.7;
+		// At toe the argument of latitude is Mo + omega: 90 degrees over the pole, 0 at the node.
+		XYZ pole = new GpsSatellitePosition().setEph(polar(0.3, Math.PI / 2 - 0.3)).getSatellitePosition(302400);
+		assertEquals(0, pole.getX(), 1e-6);
+		assertEquals(0, pole.getY(), 1e-6);
+		assertEquals(a - 100, pole.getZ(), 1e-6);
+		XYZ node = new GpsSatellitePosition().setEph(polar(-0.3, 0.3)).getSatellitePosition(302400);
+		double nodeLongitude = 1.0 - OMEGA_E * 302400;
+		assertEquals((a + 100) * Math.cos(nodeLongitude), node.getX(), 1e-6);
+		assertEquals((a + 100) * Math.sin(nodeLongitude), node.getY(), 1e-6);
+		assertEquals(0, node.getZ(), 1e-6);
 	}
 
 	@Test

@@ -13,8 +13,11 @@ class GpsSatellitePositionTest {
 
 	private static final double OMEGA_E = 7.2921151467e-5;
 
-	/** Broadcast terms in the order Crs, Delta_n, Mo, Cuc, e, Cus, sqrt(A), toe, Cic, Omega0, Cis, i0, Crc, omega, Omega_dot, idot. */
-	static NavigationData eph(String... t) {
+	/**
+	 * Broadcast terms in the order Crs, Delta_n, Mo, Cuc, e, Cus, sqrt(A), toe, Cic, Omega0, Cis,
+	 * i0, Crc, omega, Omega_dot, idot.
+	 */
+	private static NavigationData eph(String... t) {
 		NavigationData eph = new NavigationData();
 		eph.setCrs(t[0]);
 		eph.setDelta_n(t[1]);
@@ -40,10 +43,6 @@ class GpsSatellitePositionTest {
 			"5.15370000000D+03", "3.02400000000D+05", "1.49011611938D-08", "-1.43310000000D+00",
 			"-7.45058059692D-08", "9.60000000000D-01", "2.11093750000D+02", "5.00000000000D-01",
 			"-8.05069248100D-09", "3.21441960000D-10");
-
-	private static XYZ seoul() {
-		return TransformationFactory.toXyz(at(37.5665, 126.978, 38));
-	}
 
 	private static double norm(XYZ p) {
 		return Math.sqrt(p.getX() * p.getX() + p.getY() * p.getY() + p.getZ() * p.getZ());
@@ -80,7 +79,7 @@ class GpsSatellitePositionTest {
 	@Test
 	void travelTimeTimesLightSpeedIsTheRangeFromTheSendingPosition() {
 		GpsSatellitePosition sat = new GpsSatellitePosition().setEph(BROADCAST);
-		XYZ receiver = seoul();
+		XYZ receiver = TransformationFactory.toXyz(at(37.5665, 126.978, 38));
 		double gs = 302400 + 600;
 		double stt = sat.getSignalTransmissionTime(gs, receiver);
 		XYZ sent = sat.getSatellitePosition(gs - stt);

@@ -73,21 +73,21 @@ public class Klobuchar implements IonosphericDelay {
         double Psi = (0.0137 / (el + 0.11)) - 0.022;
 
         // Compute latitude of the IPP
-        double lat_ipp = lat + Psi * Math.cos(az);
+        double lat_ipp = lat + Psi * Math.cos(az * Math.PI);
         // Clamps to ±0.416 semicircles while keeping the sign.
         if (Math.abs(lat_ipp) > 0.416) {
             lat_ipp = 0.416*lat_ipp / Math.abs(lat_ipp);
         }
 
         // Compute longitude of the IPP
-        double lon_ipp = lon + Psi * Math.sin(az) / Math.cos(lat_ipp);
+        double lon_ipp = lon + Psi * Math.sin(az * Math.PI) / Math.cos(lat_ipp * Math.PI);
 
         // Find the geomagnetic latitude of the IPP
-        lat_ipp_m = lat_ipp + 0.064*Math.cos(lon_ipp-1.167);
+        lat_ipp_m = lat_ipp + 0.064*Math.cos((lon_ipp-1.617) * Math.PI);
 
         // Find the local time at the IPP
         double t = 43200*lon_ipp + gs;
-        if (t >= 86400) t -= 86400; else if (t < 0) t += 86400;
+        if (t >= 86400) t %= 86400; else if (t < 0) t += 86400;
 
         // Compute the period of ionosphere delay
         P = ionBeta[0] + ionBeta[1]*lat_ipp_m + ionBeta[2]*Math.pow(lat_ipp_m,2) + ionBeta[3]*Math.pow(lat_ipp_m,3);

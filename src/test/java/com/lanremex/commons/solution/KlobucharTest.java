@@ -59,8 +59,9 @@ class KlobucharTest {
 		double el = 10 / 180.0;
 		double psi = 0.0137 / (el + 0.11) - 0.022;
 		double f = 1 + 16 * Math.pow(0.53 - el, 3);
-		// Looking south from 0.117 semicircles east, half a turn from the pole's 1.617, the geomagnetic
-		// latitude is the pierce point's own, psi south; local time is then 14:00 within half a second.
+		// Looking south from 0.117 semicircles east, 1.5 semicircles from the pole's 1.617 where the cosine
+		// is zero, the geomagnetic latitude is the pierce point's own, psi south; local time is then 14:00
+		// within half a second.
 		double[] byLatitude = { 1.0e-8, 1.0e-8, 0, 0 };
 		assertEquals(CCC * f * (5.0e-9 + 1.0e-8 - 1.0e-8 * psi),
 				delay(0, 0.117 * 180, 180, 10, 45346, byLatitude, zeros), 1e-6);

@@ -12,13 +12,13 @@ public class ConvertFactory {
 
 
 	public static Date toDate(String stringDate) throws ParseException {
-		SimpleDateFormat transFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-		SimpleDateFormat transFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+		SimpleDateFormat secondFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		// This parse alone can throw; it also accepts a string with seconds but drops them, so the
 		// retry below keeps them.
-		Date date = transFormat1.parse(stringDate.toString());
+		Date date = minuteFormat.parse(stringDate);
 		try {
-			date = transFormat2.parse(stringDate.toString());
+			date = secondFormat.parse(stringDate);
 		} catch (Exception e) {}
 		return date;
 	}
@@ -29,10 +29,10 @@ public class ConvertFactory {
 		 * 6 Jan 1980 00:00:00, start of GPS time
 		 */
 		Date base = new Date(80, 0, 6, 0, 0, 0);
-		double jd_DOB = toJd(base);
+		double jd_epoch = toJd(base);
 		// Weeks add 7 days and seconds a day fraction: week 1 with 86400 s is 8 days after the
 		// epoch.
-		return toDate(jd_DOB + gw * 7 + gs / (24.0 * 3600.0));
+		return toDate(jd_epoch + gw * 7 + gs / (24.0 * 3600.0));
 	}
 
 
@@ -65,16 +65,9 @@ public class ConvertFactory {
 
 
 	public static double toJd(int year, int month, int day, int hour, int min, int sec) {
-		int y = year;     /* 4-digit year */
-		double m = month;    /* 2-digit month */
-		int d = day;     /* 2-digit day */
-		double h = hour;
-		double mi = min;
-		int s = sec;
-		double fd = ((s/60.0+mi)/60.0+h)/24.0;
+		double fd = ((sec/60.0+min)/60.0+hour)/24.0;
 		// Example: 2000-01-01 12:00:00 gives 2451545.0.
-		double jd = (367*y-Math.floor(7*(y+Math.floor((m+9)/12.0))/4.0)+Math.floor((275*m)/9.0)+d+1721013.5) + fd;
-		return jd;
+		return (367*year-Math.floor(7*(year+Math.floor((month+9)/12.0))/4.0)+Math.floor((275*month)/9.0)+day+1721013.5) + fd;
 	}
 
 

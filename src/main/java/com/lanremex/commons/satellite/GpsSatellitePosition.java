@@ -22,7 +22,7 @@ public class GpsSatellitePosition implements SatellitePosition{
 	 * fails with a NullPointerException while it is null.
 	 */
 	private NavigationData eph;
-	private static final double CCC = 2.99792458e8;			/* speed of light (m/sec) */
+	private static final double SPEED_OF_LIGHT = 2.99792458e8;			/* speed of light (m/sec) */
 	/**
 	 * Convergence limit in seconds. 1.0e-10 s times the speed of light is 3 cm of range.
 	 */
@@ -169,24 +169,24 @@ public class GpsSatellitePosition implements SatellitePosition{
 	public double getSignalTransmissionTime(double gs, XYZ signalDestination) {
 	    // Starts from a 0.075 s guess. The loop body runs at most 9 times, because iter is
 	    // decremented before the first test.
-	    double stt_0 = 0.075, stt = 0.075, tau_s = 0.0, com1 = 0.0;
+	    double stt_0 = 0.075, stt = 0.075, tau_s = 0.0, range = 0.0;
 
 	    int iter = 10;
 	    while(--iter!=0) {
 	    	tau_s = gs - stt_0; //신호 송신 시각
 	    	XYZ	satellitePosition = this.getSatellitePosition(tau_s);
 	                   
-	    	//com1 = ||x^S - x^r||
+	    	//range = ||x^S - x^r||
 	    	double[] varr = new double[]{ satellitePosition.getX() - signalDestination.getX()
 	    															, satellitePosition.getY() - signalDestination.getY()
 	    															, satellitePosition.getZ() - signalDestination.getZ()
 	    															};
 	    	RealVector vector = new ArrayRealVector(varr);
 
-	    	com1 = vector.getNorm(); //빼주고 norm을 구함
+	    	range = vector.getNorm(); //빼주고 norm을 구함
 
 	    	//l_k = ||x^S - x^r|| / c
-	    	stt = com1/CCC;
+	    	stt = range/SPEED_OF_LIGHT;
 
 	    	// Stops as soon as two successive estimates differ by less than eps.
 	    	if(Math.abs(stt-stt_0)<eps) return stt;

@@ -18,7 +18,7 @@ public class Klobuchar implements IonosphericDelay {
     private double elevation;
     private XYZ receiverPosition;
 
-    private static final double CCC = 2.99792458e8;    // The speed of light.
+    private static final double SPEED_OF_LIGHT = 2.99792458e8;    // The speed of light.
 
     public Klobuchar setIonAlpha(double[] ion_alpha_4) {
         ionAlpha = ion_alpha_4;
@@ -57,7 +57,7 @@ public class Klobuchar implements IonosphericDelay {
     }
 
     public double getDelay() {
-        double dlono;
+        double dIono;
         double lat_ipp_m, P, Q, x, F;
 
         LatLng recLLH = TransformationFactory.toLatLngAlt(receiverPosition).getLatLng();
@@ -106,14 +106,14 @@ public class Klobuchar implements IonosphericDelay {
         F = 1 + 16*Math.pow((0.53 - el),3);
 
         // Compute the ionospheric delay in L1 in meters
-        dlono = CCC*F*5.0e-9;
+        dIono = SPEED_OF_LIGHT*F*5.0e-9;
         // The 4th-order cosine series is used only while |x| < 1.57, about π/2. Outside that range
         // only the constant 5 ns term remains, which is 1.499 m times F.
         if (Math.abs(x) < 1.57)
-            dlono += CCC*F*Q*(1 - Math.pow(x,2)/2 + Math.pow(x,4)/24);
+            dIono += SPEED_OF_LIGHT*F*Q*(1 - Math.pow(x,2)/2 + Math.pow(x,4)/24);
 
         // Delay on L1 in meters.
-        return dlono;
+        return dIono;
     }
 
 }
